@@ -33,6 +33,7 @@ import com.cmsc.cmmusic.common.RingbackManagerInterface;
 import com.cmsc.cmmusic.common.VibrateRingManagerInterface;
 import com.cmsc.cmmusic.common.data.OrderResult;
 import com.cmsc.cmmusic.init.InitCmmInterface;
+import com.torrelin.app.common.utils.Constants;
 import com.torrelin.app.common.utils.FragPageAdapter;
 import com.torrelin.app.common.utils.OnItemSelectedListener;
 import com.torrelin.app.common.utils.SharedPreferencesHelper;
@@ -153,6 +154,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
         line = (TextView) findViewById(R.id.line);
         seekBar = (SeekBar) findViewById(R.id.setting_view_bright_seekbar);
         context = (AppContext) getApplicationContext();
+        context.addActivity(this);
         // While first play is true, the play button prepares downloadurl through playNet instead
         // of resuming the player.
         context.setIsFirstPlay(true);
@@ -590,7 +592,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
      */
     private void getSongDownLoadUrl(String songid){
     	// On success, only the first entry of the song list is played.
-    	String BaiduMusicUrl = "http://music.baidu.com/data/music/links?songIds="+songid;
+    	String BaiduMusicUrl = Constants.BaiduSong+songid;
     	HttpRequest.get(BaiduMusicUrl, new StringHttpRequestCallback() {
             @Override
             public void onSuccess(String jsonArray) {

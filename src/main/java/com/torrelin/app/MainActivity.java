@@ -82,6 +82,13 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 		setContentView(R.layout.activity_main);
 
 		context = (AppContext) getApplication();
+		btn_play2 = (ImageButton) findViewById(R.id.btn_play2);
+		musicname = (TextView) findViewById(R.id.musicname);
+		line = (TextView) findViewById(R.id.line);
+		duration_tv2 = (TextView) findViewById(R.id.duration_tv2);
+		seekBar = (SeekBar) findViewById(R.id.setting_view_bright_seekbar);
+		position_tv2 = (TextView) findViewById(R.id.position_tv2);
+		headicon_iv = (ImageView) findViewById(R.id.headicon_iv);
 
 		initMiguSDK();
 
@@ -178,7 +185,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 				if (StringUtils.isNotEmpty(musicinfo.get("imageurl"), true)) {
 					imageurl = musicinfo.get("imageurl");
 				}
-				songname = musicinfo.get("musicname");
+				songname = musicinfo.get("songname");
 				// A value of "1" means the row has no direct link, and the playable address has to
 				// be fetched by song id first.
 				if (isouterlink.equals("1")) {
@@ -252,13 +259,13 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 						maps.clear();
 						for (MusicEntity musicEntity : musics) {
 							Map<String, String> musicMap = new HashMap<String, String>();
-							musicMap.put("singername",
+							musicMap.put("author",
 									musicEntity.getSingername());
 							musicMap.put("imageurl", musicEntity.getImageurl());
 							musicMap.put("downloadurl",
 									musicEntity.getDownloadurl());
 							musicMap.put("id", musicEntity.getId());
-							musicMap.put("musicname",
+							musicMap.put("songname",
 									musicEntity.getMusicname());
 							musicMap.put("songid", musicEntity.getSongid());
 							musicMap.put("stick", musicEntity.getStick());
@@ -320,13 +327,13 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 					if (musics.size() != 0) {
 						for (MusicEntity musicEntity : musics) {
 							Map<String, String> musicMap = new HashMap<String, String>();
-							musicMap.put("singername",
+							musicMap.put("author",
 									musicEntity.getSingername());
 							musicMap.put("imageurl", musicEntity.getImageurl());
 							musicMap.put("downloadurl",
 									musicEntity.getDownloadurl());
 							musicMap.put("id", musicEntity.getId());
-							musicMap.put("musicname",
+							musicMap.put("songname",
 									musicEntity.getMusicname());
 							musicMap.put("songid", musicEntity.getSongid());
 							musicMap.put("stick", musicEntity.getStick());
@@ -336,7 +343,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 									musicEntity.getIsouterlink());
 							maps.add(musicMap);
 						}
-						page = page + 1;
+						page = page + 15;
 					}
 				}
 				mHandler.post(new Runnable() {
@@ -370,8 +377,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 
 	// 获取歌曲对应的下载地址
 	private void getSongDownLoadUrl(String songid) {
-		String BaiduMusicUrl = "http://music.baidu.com/data/music/links?songIds="
-				+ songid;
+		String BaiduMusicUrl = Constants.BaiduSong + songid;
 		HttpRequest.get(BaiduMusicUrl, new StringHttpRequestCallback() {
 			public void onSuccess(String jsonArray) {
 				Log.v("JSONMUSIC == >", jsonArray);

@@ -270,7 +270,7 @@ public class MainFragment extends LazyLoadFragment{
      */
     private void getSongDownLoadUrl(String songid) {
         // 组装url
-        String BaiduMusicUrl = "http://music.baidu.com/data/music/links?songIds=" + songid;
+        String BaiduMusicUrl = Constants.BaiduSong + songid;
 
         HttpRequest.get(BaiduMusicUrl, new StringHttpRequestCallback() {
 

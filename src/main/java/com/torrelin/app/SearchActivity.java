@@ -27,7 +27,7 @@ import cn.finalteam.okhttpfinal.JsonArrayHttpRequestCallback;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torrelin.app.common.utils.Constants;
-import com.torrelin.app.common.utils.FindMusicListAdapter;
+import com.torrelin.app.common.utils.LocalMusicAdapter;
 import com.torrelin.app.common.utils.SharedPreferencesHelper;
 import com.torrelin.app.common.utils.StringUtils;
 import com.torrelin.app.common.utils.WeiboDialogUtils;
@@ -47,7 +47,7 @@ public class SearchActivity extends Activity {
 	private EditText searchedit;
 	private ListView mListView;
 	private RelativeLayout listsearch;
-	private FindMusicListAdapter musicadapter;
+	private LocalMusicAdapter musicadapter;
 	private String lableText;
 	private Dialog mWeiboDialog;
 	private RelativeLayout flowLayout;
@@ -108,7 +108,7 @@ public class SearchActivity extends Activity {
 						maps = new ArrayList<Map<String, String>>();
 						mWeiboDialog = WeiboDialogUtils.createLoadingDialog(SearchActivity.this, "加载中...");
 						new Thread(runnable).start();
-						musicadapter = new FindMusicListAdapter(maps, context,true);
+						musicadapter = new LocalMusicAdapter(maps, context,true);
 						mListView.setAdapter(musicadapter);
 						flowLayout.setVisibility(View.GONE);
 						listsearch.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class SearchActivity extends Activity {
 			maps = new ArrayList<Map<String, String>>();
 			mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
 			new Thread(runnable).start();
-			musicadapter = new FindMusicListAdapter(maps, context,true);
+			musicadapter = new LocalMusicAdapter(maps, context,true);
 			mListView.setAdapter(musicadapter);
 			flowLayout.setVisibility(View.GONE);
 			listsearch.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class SearchActivity extends Activity {
 			maps = new ArrayList<Map<String, String>>();
 			mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
 			new Thread(runnable).start();
-			musicadapter = new FindMusicListAdapter(maps, context,true);
+			musicadapter = new LocalMusicAdapter(maps, context,true);
 			mListView.setAdapter(musicadapter);
 			flowLayout.setVisibility(View.GONE);
 			listsearch.setVisibility(View.VISIBLE);

@@ -178,7 +178,7 @@ public class SlideFragment extends BaseFragment implements AdapterView.OnItemCli
 	}
 
 	private void getSongDownLoadUrl(String songid) {
-		String BaiduMusicUrl = "http://music.baidu.com/data/music/links?songIds="+songid;
+		String BaiduMusicUrl = Constants.BaiduSong+songid;
 		HttpRequest.get(BaiduMusicUrl, new StringHttpRequestCallback() {
 			
 			@Override

@@ -14,11 +14,12 @@ public class Constants {
 	public static final Boolean MobileLogin = true;
 	
 	/**
-	 * Base address for every URL built below. Changing it moves all endpoints at once.
+	 * Base address for every URL built below. Changing it moves all endpoints at once. The system
+	 * property torrelin.server points it at another server.
 	 */
-	public static final String ServerURL = "http://203.0.113.10:8080/torrelin/a";
+	public static final String ServerURL = System.getProperty("torrelin.server", "http://203.0.113.10:8080/torrelin/a");
 	
-	public static final String BaiduSong = "http://music.baidu.com/data/music/links?songIds=";
+	public static final String BaiduSong = System.getProperty("torrelin.songlinks", "http://music.baidu.com/data/music/links?songIds=");
 	
 	/**
 	 * 

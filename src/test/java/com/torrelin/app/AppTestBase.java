@@ -1,0 +1,99 @@
+package com.torrelin.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import com.torrelin.stub.MusicServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Starts the server stand-in and waits on the app's HTTP replies, which come on the main looper. */
+public abstract class AppTestBase {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		MusicServer.startOnce();
+	}
+
+	/** Every song the host's MediaPlayer is given lasts 125 s. */
+	@Before
+	public void mediaLength() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(125000, 0));
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in through the launcher, as the app does at start. */
+	static AppContext login() {
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		waitFor(() -> app.getSessionID() != null);
+		return app;
+	}
+
+	static HomeActivity startHome() {
+		login();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		waitFor(() -> rows(home, R.id.pull_refresh_list).getAdapter() != null
+				&& rows(home, R.id.pull_refresh_list).getAdapter().getCount() > 0);
+		return home;
+	}
+
+	static ListView rows(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	static void clickRow(Activity activity, int id, int position) {
+		rows(activity, id).performItemClick(null, position, position);
+	}
+
+	/** What releasing a pull at the end of the list does: the list's refresh listener runs. */
+	@SuppressWarnings("unchecked")
+	static void pullUp(Activity activity, int id) {
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(id);
+		((PullToRefreshBase.OnRefreshListener<ListView>) ReflectionHelpers.getField(list, "mOnRefreshListener")).onRefresh(list);
+	}
+
+	static ShadowMediaPlayer player(Object owner) {
+		return shadowOf((MediaPlayer) ReflectionHelpers.getField(owner, "mediaPlayer"));
+	}
+
+	/** Waits until the player of owner has prepared the given link. */
+	static void waitForPlaying(Object owner, String link) {
+		waitFor(() -> DataSource.toDataSource(link).equals(player(owner).getDataSource())
+				&& player(owner).getState() == ShadowMediaPlayer.State.STARTED);
+	}
+
+	static String url(String path) {
+		return "http://127.0.0.1:" + java.net.URI.create(System.getProperty("torrelin.server")).getPort() + path;
+	}
+}

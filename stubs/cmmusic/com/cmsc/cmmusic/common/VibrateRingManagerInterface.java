@@ -1,0 +1,16 @@
+/*
+ * Stand-in for China Mobile's music SDK: orders through the stand-in's Billing, which answers
+ * unpaid.
+ */
+package com.cmsc.cmmusic.common;
+
+import android.content.Context;
+
+import com.cmsc.cmmusic.common.data.OrderResult;
+
+public class VibrateRingManagerInterface {
+
+	public static void queryVibrateRingDownloadUrl(Context context, String musicId, CMMusicCallback<OrderResult> callback) {
+		callback.operationResult(Billing.current.order("vibrate", musicId));
+	}
+}
