@@ -55,6 +55,7 @@ public abstract class AppTestBase {
 	/** Logs in through the launcher, as the app does at start. */
 	static AppContext login() {
 		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		app.setSessionID(null);
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		waitFor(() -> app.getSessionID() != null);
 		return app;
