@@ -103,9 +103,7 @@ public class MusicServer {
 		JSONObject reply = new JSONObject();
 		if (username != null && password != null && password.equals(accounts.get(username))) {
 			String id = UUID.randomUUID().toString().replace("-", "");
-			synchronized (sessions) {
-				sessions.add(id);
-			}
+			sessions.add(id);
 			JSONObject entity = new JSONObject();
 			entity.put("sessionid", id);
 			reply.put("success", true);

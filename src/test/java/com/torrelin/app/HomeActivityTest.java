@@ -2,13 +2,10 @@ package com.torrelin.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -16,7 +13,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.alibaba.fastjson.JSONArray;
 import com.torrelin.stub.MusicServer;
 
 import java.util.HashMap;
@@ -26,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,7 +65,7 @@ public class HomeActivityTest extends AppTestBase {
 	public void emptyOrFailedHotListShowsItsMessage() throws Exception {
 		Object songs = MusicServer.instance.data.remove("songs");
 		try {
-			MusicServer.instance.data.put("songs", new com.alibaba.fastjson.JSONArray());
+			MusicServer.instance.data.put("songs", new JSONArray());
 			login();
 			Robolectric.buildActivity(HomeActivity.class).setup();
 			waitFor(() -> "暂无榜单歌曲".equals(ShadowToast.getTextOfLatestToast()));
@@ -108,9 +107,9 @@ public class HomeActivityTest extends AppTestBase {
 		waitForPlaying(home, url("/files/song.mp3?id=2"));
 		View play = home.findViewById(R.id.btn_play2);
 		play.performClick();
-		assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED, player(home).getState());
+		assertEquals(ShadowMediaPlayer.State.PAUSED, player(home).getState());
 		play.performClick();
-		assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, player(home).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, player(home).getState());
 		SeekBar seekBar = (SeekBar) home.findViewById(R.id.setting_view_bright_seekbar);
 		Thread.sleep(200); // the progress poll that resuming starts has run once
 		seekBar.setProgress(60000);
@@ -147,6 +146,6 @@ public class HomeActivityTest extends AppTestBase {
 		ReflectionHelpers.setField(home, "exitTime", System.currentTimeMillis() - 1500);
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(home.isFinishing());
-		assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 }

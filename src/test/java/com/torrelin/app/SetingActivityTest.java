@@ -8,6 +8,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +18,6 @@ import com.torrelin.app.common.utils.FileManager;
 import com.torrelin.stub.MusicServer;
 
 import java.io.File;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +54,7 @@ public class SetingActivityTest extends AppTestBase {
 		seting.findViewById(R.id.rl_about).performClick();
 		assertEquals(AboutUsActivity.class.getName(), started(seting));
 		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-		android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup page = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(about.getString(R.string.about), ((TextView) page.getChildAt(1)).getText().toString());
 		about.findViewById(R.id.back).performClick();
 		assertTrue(about.isFinishing());
@@ -66,7 +68,7 @@ public class SetingActivityTest extends AppTestBase {
 		LocalMusic local = Robolectric.buildActivity(LocalMusic.class).setup().get();
 		ListView list = (ListView) local.findViewById(R.id.mlist);
 		assertEquals(1, list.getAdapter().getCount());
-		android.view.View row = list.getAdapter().getView(0, null, list);
+		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("春风十里舞", ((TextView) row.findViewById(R.id.music_name)).getText().toString());
 		assertEquals("未知歌手", ((TextView) row.findViewById(R.id.singer_name)).getText().toString());
 	}
@@ -84,7 +86,7 @@ public class SetingActivityTest extends AppTestBase {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> seting.isFinishing());
 		assertTrue(home.isFinishing());
-		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
