@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment {
 	 */
 	@Override
 	public void onAttach(Activity _activity) {
-		super.onAttach(activity);
+		super.onAttach(_activity);
 		this.activity = (HomeActivity) _activity;
 		this.frgcallback = (HomeActivity) _activity;
 	}

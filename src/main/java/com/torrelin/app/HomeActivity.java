@@ -439,7 +439,9 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
      */
     @Override
 	protected void onDestroy() {
-    	// The player is released before super.onDestroy and then set to null.
+    	// The progress poll is dropped, then the player is released before super.onDestroy and set
+    	// to null.
+    	FHandler.removeCallbacks(updateThread);
     	if (mediaPlayer!=null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -502,8 +504,9 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
      */  
     @Override
     public void onPrepared(MediaPlayer mp) {
-    	// Runs after prepare() succeeds. It saves the current song so the next launch can restore
-    	// its image, name and URL.
+    	// Runs after prepare() succeeds. It clears first play, so the play button resumes this
+    	// source, and saves the current song so the next launch can restore its image, name and URL.
+    	context.setIsFirstPlay(false);
     	mp.start(); // 开始播放  
     	// 把图片，音乐名称，以及播放地址保存到首选项中
 		putMusicInfo(imageurl,songname,downloadurl);
@@ -558,18 +561,20 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	// First play is cleared even when the result is not RESULT_OK.
-    	context.setIsFirstPlay(false);
+    	// First play is cleared only when a song was picked.
     	Map<String, String> songinfo = new HashMap<String, String>();
     	if (resultCode == RESULT_OK) {
+    		context.setIsFirstPlay(false);
     		songinfo = (HashMap<String, String>) data.getSerializableExtra("songinfo");
     		String isouterlink = songinfo.get("isouterlink");
     		if(StringUtils.isNotEmpty(songinfo.get("imageurl"),true))
     			imageurl = songinfo.get("imageurl");
+    		else
+    			imageurl = null;
     		songname = songinfo.get("musicname");
     		// "1" means the URL is looked up by song id. Otherwise the provided downloadurl is
     		// used, and an empty one plays nothing.
-    		if(isouterlink.equals("1")){
+    		if("1".equals(isouterlink)){
     			getSongDownLoadUrl(songinfo.get("songid"));
     		}else{
     			if(StringUtils.isNotEmpty(songinfo.get("downloadurl"),true)){
@@ -603,14 +608,13 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
                     if(songInfo != null && (!songInfo.getData().getSongList().isEmpty())){
                     	SongList songList = songInfo.getData().getSongList().get(0);
                     	downloadurl = songList.getSongLink();
-                    	// Posted to mHandler, so on this path prepare() runs on the thread that
-                    	// created the handler.
-                    	mHandler.post(new Runnable(){
+                    	// prepare() blocks on the network, so it runs on a worker thread.
+                    	new Thread(new Runnable(){
                     		@Override
                     		public void run() {
                     			playNet(downloadurl);
                     		}
-                    	});
+                    	}).start();
                     }
                 }
             }
@@ -647,10 +651,11 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
      * 
      * @param videoUrl
      */
-    private void playNet(String videoUrl) {
+    private synchronized void playNet(String videoUrl) {
         // reset() is needed because the player may be playing, paused or failed. prepare() is
-        // synchronous, and onPrepared then starts playback. The failure toast is posted to
-        // mHandler because this may run on a worker thread.
+        // synchronous, and onPrepared then starts playback. Worker threads take turns, so two
+        // picks never prepare the player at once. The failure toast is posted to mHandler
+        // because this runs on a worker thread.
         try {
             // 重置多媒体
         	mediaPlayer.reset();
@@ -785,7 +790,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
 								mHandler.post(new Runnable(){
 							        @Override
 									public void run() {
-								    	startDownload(urs,MusicName+"(振铃)",MusicName);
+								    	startDownload(urs,MusicName+"(全曲)",MusicName);
 								     }
 							     });	
 						   }

@@ -184,11 +184,13 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 				String isouterlink = musicinfo.get("isouterlink");
 				if (StringUtils.isNotEmpty(musicinfo.get("imageurl"), true)) {
 					imageurl = musicinfo.get("imageurl");
+				} else {
+					imageurl = null;
 				}
 				songname = musicinfo.get("songname");
 				// A value of "1" means the row has no direct link, and the playable address has to
 				// be fetched by song id first.
-				if (isouterlink.equals("1")) {
+				if ("1".equals(isouterlink)) {
 					getSongDownLoadUrl(musicinfo.get("songid"));
 				} else {
 					if (StringUtils
@@ -252,8 +254,10 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 						musics = JSONObject.parseArray(
 								jsonArray.toJSONString(), MusicEntity.class);
 					} catch (Exception e) {
+						onFailure(ERROR_RESPONSE_DATA_PARSE_EXCEPTION, e.getMessage());
+						return;
 					}
-					// An empty or unparsable response leaves the list and the offset as they were.
+					// An empty response leaves the list and the offset as they were.
 					if (musics.size() != 0) {
 						// The first load replaces the list, while loading more only appends to it.
 						maps.clear();
@@ -323,6 +327,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 						musics = JSONObject.parseArray(
 								jsonArray.toJSONString(), MusicEntity.class);
 					} catch (Exception e) {
+						onFailure(ERROR_RESPONSE_DATA_PARSE_EXCEPTION, e.getMessage());
+						return;
 					}
 					if (musics.size() != 0) {
 						for (MusicEntity musicEntity : musics) {
@@ -390,14 +396,13 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 						SongList songList = (SongList) songInfo.getData().getSongList()
 								.get(0);
 						downloadurl = songList.getSongLink();
-						// The play call is posted to the handler, so in this path the blocking
-						// prepare runs on the looper of the handler.
-						mHandler.post(new Runnable() {
+						// The blocking prepare runs on a worker thread, as on every other path.
+						new Thread(new Runnable() {
 							@Override
 							public void run() {
 								playNet(downloadurl);
 							}
-						});
+						}).start();
 					}
 				}
 			}
@@ -475,14 +480,15 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 	}
 
 	// 播放网络音频
-	private void playNet(String videoUrl) {
+	private synchronized void playNet(String videoUrl) {
 		try {
 			// reset() brings the player back to the idle state, which setDataSource requires
 			// whether or not a track was loaded before.
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(videoUrl);// 多媒体文件的位置
 			// This is the blocking prepare, which is why every caller runs this method on a new
-			// thread rather than on the UI thread; onPrepared then starts playback.
+			// thread rather than on the UI thread, one thread at a time; onPrepared then starts
+			// playback.
 			mediaPlayer.prepare();
 			mediaPlayer.setLooping(false);
 		} catch (Exception e) {
@@ -502,8 +508,10 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		// Playback starts only from this callback, after prepare() has finished, and the track's
-		// image, name and link are saved each time so the next launch can show the last song.
+		// Playback starts only from this callback, after prepare() has finished, so first play ends
+		// here; the track's image, name and link are saved each time so the next launch can show
+		// the last song.
+		isFirstPlay = false;
 		mp.start();
 		putMusicInfo(imageurl, songname, downloadurl);
 		musicname.setVisibility(View.VISIBLE);
@@ -556,8 +564,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 
 	@Override
 	protected void onDestroy() {
-		// The player is released and set to null so its native resources are freed and the play
-		// button's null check skips it afterwards.
+		// The progress poll is dropped, and the player is released and set to null so its native
+		// resources are freed and the play button's null check skips it afterwards.
+		FHandler.removeCallbacks(updateThread);
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -616,19 +625,21 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A song picked from the search result behaves like a list pick: the first-play flag is
 		// cleared and the same outer-link rule applies.
-		isFirstPlay = false;
 		Map<String, String> songinfo = new HashMap<String, String>();
-		// Only RESULT_OK carries the song map; any other result leaves the current track
-		// untouched.
+		// Only RESULT_OK carries the song map; any other result leaves the current track and the
+		// first-play flag untouched.
 		if (resultCode == Activity.RESULT_OK) {
+			isFirstPlay = false;
 			songinfo = (HashMap<String, String>) data
 					.getSerializableExtra("songinfo");
 			String isouterlink = songinfo.get("isouterlink");
 			if (StringUtils.isNotEmpty(songinfo.get("imageurl"), true)) {
 				imageurl = songinfo.get("imageurl");
+			} else {
+				imageurl = null;
 			}
 			songname = songinfo.get("musicname");
-			if (isouterlink.equals("1")) {
+			if ("1".equals(isouterlink)) {
 				getSongDownLoadUrl(songinfo.get("songid"));
 			} else {
 				if (StringUtils.isNotEmpty(songinfo.get("downloadurl"), true)) {

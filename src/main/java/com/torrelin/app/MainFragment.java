@@ -77,6 +77,13 @@ public class MainFragment extends LazyLoadFragment{
         context = _context;
     }
 
+    /**
+     * Used when the system re-creates the page, after rotation or a process restore.
+     */
+    public MainFragment(){
+        this(AppContext.getInstance());
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -105,12 +112,12 @@ public class MainFragment extends LazyLoadFragment{
                 // 判断返回数据不为空
                 if (StringUtils.isNotEmpty(music.toJSONString(),true)) {
                     List<MusicEntity> musics = new ArrayList<MusicEntity>();
-                    // A parse error is swallowed and musics stays as the empty list. That skips
-                    // the clear and the page step, and the toast still shows if maps is empty.
+                    // A reply that does not map onto MusicEntity is handled as a failure.
                     try {
                         musics = JSONObject.parseArray(music.toJSONString(), MusicEntity.class);
                     } catch (Exception e) {
-
+                        onFailure(ERROR_RESPONSE_DATA_PARSE_EXCEPTION, e.getMessage());
+                        return;
                     }
                     if (musics.size() != 0) {
                         // Clearing is done only when new rows arrived, so an empty reply keeps any
@@ -199,7 +206,8 @@ public class MainFragment extends LazyLoadFragment{
                     try {
                         musics = JSONObject.parseArray(music.toJSONString(), MusicEntity.class);
                     } catch (Exception e) {
-
+                        onFailure(ERROR_RESPONSE_DATA_PARSE_EXCEPTION, e.getMessage());
+                        return;
                     }
                     if (musics.size() != 0) {
 
@@ -392,16 +400,18 @@ public class MainFragment extends LazyLoadFragment{
 
                 String isouterlink = musicinfo.get("isouterlink");
 
-                // imageurl keeps the previous song's picture when this row has none.
+                // A row without a picture leaves none, rather than the previous song's.
                 if (StringUtils.isNotEmpty(musicinfo.get("imageurl"), true)) {
                     imageurl = musicinfo.get("imageurl");
+                } else {
+                    imageurl = null;
                 }
 
                 songname = musicinfo.get("songname");
 
                 copyrightid = musicinfo.get("copyrightid");
-                // This throws if the row has no isouterlink value.
-                if(isouterlink.equals("1"))//是外链网址（指百度音乐库，需要上网从网络读取）
+                // A row without an isouterlink value is not an outer link.
+                if("1".equals(isouterlink))//是外链网址（指百度音乐库，需要上网从网络读取）
                 {
                     getSongDownLoadUrl(songid);
                 }

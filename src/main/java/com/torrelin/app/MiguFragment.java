@@ -20,15 +20,23 @@ public class MiguFragment extends BaseFragment implements View.OnClickListener{
 	
 	/**
 	 * A homeActivity reference is required here. The slideshow and fragment switching both call
-	 * into it.
+	 * into it, and onCreateView takes it again from the activity the page is attached to.
 	 */
 	public MiguFragment(AppContext _context,HomeActivity _homeActivity){
 		context=_context;
 		homeActivity=_homeActivity;
 	}
 
+	/**
+	 * Used when the system re-creates the page, after rotation or a process restore.
+	 */
+	public MiguFragment(){
+		this(AppContext.getInstance(),null);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		homeActivity = (HomeActivity) getParentActivity();
 		// Inflate the layout for this fragment
 		View contextview=inflater.inflate(R.layout.activity_frmigu, container, false);
 		FrameLayout home_new = (FrameLayout) contextview

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -282,7 +283,7 @@ public class SearchActivity extends Activity {
 	private void SearchMusicInfo(String editvalus) {
 		String label = Constants.getSomeMusic();
 		String sessionID = context.getSessionID();
-		label = new StringBuilder(String.valueOf(label)).append("JSESSIONID=").append(sessionID).append("?_ajax=true").append("&musicinfo=").append(editvalus).toString();
+		label = new StringBuilder(String.valueOf(label)).append("JSESSIONID=").append(sessionID).append("?_ajax=true").append("&musicinfo=").append(Uri.encode(editvalus)).toString();
 		HttpRequest.get(label, new JsonArrayHttpRequestCallback() {
 			@Override
 			public void onSuccess(JSONArray jsonArray) {
@@ -292,6 +293,8 @@ public class SearchActivity extends Activity {
 					try {
 						musics = JSONObject.parseArray(jsonArray.toJSONString(), MusicEntity.class);
 					} catch (Exception e) {
+						onFailure(ERROR_RESPONSE_DATA_PARSE_EXCEPTION, e.getMessage());
+						return;
 					}
 					if (musics.size() != 0) {
 						maps.clear();

@@ -137,6 +137,8 @@ public class SetingActivity extends Activity {
 					try {
 						version = JSONObject.toJavaObject(jsonObject, Version.class);
 					} catch (Exception e) {
+						onFailure(ERROR_RESPONSE_DATA_PARSE_EXCEPTION, e.getMessage());
+						return;
 					}
 					Log.v("Version  ==>  ", String.valueOf(version));
 					if(version != null) {
@@ -230,6 +232,8 @@ public class SetingActivity extends Activity {
         });
         mDownloadDialog = builder.create();
         mDownloadDialog.show();
+        // A download cancelled before does not stop this one.
+        cancelUpdate = false;
         new Thread(downloadrun).start();
     }
     
@@ -253,27 +257,40 @@ public class SetingActivity extends Activity {
                     }
                     File apkFile = new File(mSavePath, "TorreLin.apk");
                     FileOutputStream fos = new FileOutputStream(apkFile);
-                    int count = 0;
-                    byte buf[] = new byte[1024];
-                    do {
-                        int numread = is.read(buf);
-                        count += numread;
-                        progress = (int) (((float) count / length) * 100);
-                        mHandler.sendEmptyMessage(DOWNLOAD);
-                        if (numread <= 0) {
-                            mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
-                            break;
-                        }
-                        fos.write(buf, 0, numread);
-                    } while (!cancelUpdate);
-                    fos.close();
-                    is.close();
+                    try {
+                        int count = 0;
+                        byte buf[] = new byte[1024];
+                        do {
+                            int numread = is.read(buf);
+                            // The end of the stream (-1) adds nothing.
+                            count += Math.max(numread, 0);
+                            progress = (int) (((float) count / length) * 100);
+                            mHandler.sendEmptyMessage(DOWNLOAD);
+                            if (numread <= 0) {
+                                mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                                break;
+                            }
+                            fos.write(buf, 0, numread);
+                        } while (!cancelUpdate);
+                    } finally {
+                        fos.close();
+                        is.close();
+                        conn.disconnect();
+                    }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
  
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed download leaves no partial package and says so.
+                new File(mSavePath, "TorreLin.apk").delete();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             mDownloadDialog.dismiss();
         }

@@ -73,6 +73,13 @@ public class SlideFragment extends BaseFragment implements AdapterView.OnItemCli
 		res = context.getResources();
 	}
 
+	/**
+	 * Used when the system re-creates the page, after rotation or a process restore.
+	 */
+	public SlideFragment() {
+		this(AppContext.getInstance(),0,true);
+	}
+
 	private String downloadurl = "";
 
 	
@@ -137,19 +144,20 @@ public class SlideFragment extends BaseFragment implements AdapterView.OnItemCli
 				// order the adapter displays them, otherwise a click resolves to another song.
 				Map<String,String> musicinfo = maps.get(arg0);
 				// Only server song-sheet rows set "isouterlink"; rows built from the raw files or
-				// chart queries leave it null, and equals would then throw.
+				// chart queries leave it null, and such rows are not outer links.
 				String isouterlink = musicinfo.get("isouterlink");
-				// The cover URL is only replaced when the row has one, so a row without an image
-				// reuses the previous song's imageurl.
+				// A row without an image leaves none, rather than the previous song's.
 				if(StringUtils.isNotEmpty(musicinfo.get("imageurl"), true)){
 					imageurl = musicinfo.get("imageurl");
+				}else{
+					imageurl = null;
 				}
 				
 					songname = musicinfo.get("songname");
 					
 				copyrightid= musicinfo.get("copyrightid");
 				// 外链歌曲需要先获取下载地址
-				if(isouterlink.equals("1")){
+				if("1".equals(isouterlink)){
 					// Outer-link rows carry no playable URL, so the actual link is resolved
 					// asynchronously by songid and delivered through frgcallback from the request
 					// callback, not here.
@@ -498,13 +506,13 @@ private void getMusicSongSheet(String songsheet) {
 		public void onSuccess(JSONArray jsonArray) {
 			
 			List<MusicEntity> musics= new ArrayList<MusicEntity>();
-			// A parse failure keeps the empty list, so the user gets the "no chart songs" toast
-			// instead of an error.
+			// A reply that does not map onto MusicEntity is handled as a failure.
 			if(StringUtils.isNotEmpty(jsonArray.toJSONString(), true)){
 				try{
 				musics = JSONObject.parseArray(jsonArray.toJSONString(), MusicEntity.class);
 				}catch(Exception e){
-					
+					onFailure(ERROR_RESPONSE_DATA_PARSE_EXCEPTION, e.getMessage());
+					return;
 				}
 			}
 

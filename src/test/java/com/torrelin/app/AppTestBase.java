@@ -13,12 +13,17 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.torrelin.stub.MusicServer;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -62,11 +67,16 @@ public abstract class AppTestBase {
 	}
 
 	static HomeActivity startHome() {
+		return homeController().get();
+	}
+
+	static ActivityController<HomeActivity> homeController() {
 		login();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
 		waitFor(() -> rows(home, R.id.pull_refresh_list).getAdapter() != null
 				&& rows(home, R.id.pull_refresh_list).getAdapter().getCount() > 0);
-		return home;
+		return controller;
 	}
 
 	static ListView rows(Activity activity, int id) {
@@ -92,6 +102,23 @@ public abstract class AppTestBase {
 	static void waitForPlaying(Object owner, String link) {
 		waitFor(() -> DataSource.toDataSource(link).equals(player(owner).getDataSource())
 				&& player(owner).getState() == ShadowMediaPlayer.State.STARTED);
+	}
+
+	/** Closes the screen while it plays, once its progress poll has posted itself, then lets time pass. */
+	static void destroyWhilePlaying(ActivityController<?> controller) throws InterruptedException {
+		Thread.sleep(200);
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** From now on, records each thread that hands a song to the host's MediaPlayer. */
+	static List<Thread> preparingThreads() {
+		List<Thread> threads = Collections.synchronizedList(new ArrayList<Thread>());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			threads.add(Thread.currentThread());
+			return new MediaInfo(125000, 0);
+		});
+		return threads;
 	}
 
 	static String url(String path) {

@@ -14,14 +14,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.torrelin.stub.MusicServer;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
@@ -88,21 +91,36 @@ public class HomeActivityTest extends AppTestBase {
 
 		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals("春风十里舞", text(again, R.id.musicname));
-		again.findViewById(R.id.btn_play2).performClick();
+		again.findViewById(R.id.search).performClick();
+		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		View play = again.findViewById(R.id.btn_play2);
+		play.performClick();
 		waitForPlaying(again, url("/files/song.mp3?id=1"));
+		play.performClick();
+		play.performClick();
+		assertEquals(ShadowMediaPlayer.State.STARTED, player(again).getState());
 	}
 
 	@Test
-	public void outerLinkRowIsLookedUpBySongId() {
-		HomeActivity home = startHome();
-		clickRow(home, R.id.pull_refresh_list, 3);
-		waitForPlaying(home, url("/files/song.mp3?id=4"));
-		assertEquals("月光小路", text(home, R.id.musicname));
+	public void outerLinkRowIsLookedUpBySongIdAndARowWithoutTheFlagPlaysItsLink() {
+		JSONObject first = MusicServer.instance.data.getJSONArray("songs").getJSONObject(0);
+		Object flag = first.remove("isouterlink");
+		try {
+			HomeActivity home = startHome();
+			clickRow(home, R.id.pull_refresh_list, 3);
+			waitForPlaying(home, url("/files/song.mp3?id=4"));
+			assertEquals("月光小路", text(home, R.id.musicname));
+			clickRow(home, R.id.pull_refresh_list, 0);
+			waitForPlaying(home, url("/files/song.mp3?id=1"));
+		} finally {
+			first.put("isouterlink", flag);
+		}
 	}
 
 	@Test
 	public void playButtonPausesAndResumesAndSeekBarSeeks() throws Exception {
-		HomeActivity home = startHome();
+		ActivityController<HomeActivity> controller = homeController();
+		HomeActivity home = controller.get();
 		clickRow(home, R.id.pull_refresh_list, 1);
 		waitForPlaying(home, url("/files/song.mp3?id=2"));
 		View play = home.findViewById(R.id.btn_play2);
@@ -115,6 +133,7 @@ public class HomeActivityTest extends AppTestBase {
 		seekBar.setProgress(60000);
 		home.onStopTrackingTouch(seekBar);
 		waitFor(() -> player(home).getCurrentPositionRaw() >= 60000);
+		destroyWhilePlaying(controller);
 	}
 
 	@Test
@@ -130,6 +149,27 @@ public class HomeActivityTest extends AppTestBase {
 				new Intent().putExtra("songinfo", song));
 		waitForPlaying(home, url("/files/song.mp3?id=10"));
 		assertEquals("快乐节拍", text(home, R.id.musicname));
+
+		List<Thread> preparing = preparingThreads();
+		song.put("isouterlink", "1");
+		song.put("songid", "1004");
+		shadowOf(home).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("songinfo", song));
+		waitForPlaying(home, url("/files/song.mp3?id=4"));
+		assertFalse(preparing.contains(Thread.currentThread()));
+	}
+
+	@Test
+	public void recreatedHomeRestoresItsPages() {
+		ActivityController<HomeActivity> controller = homeController();
+		controller.get().findViewById(R.id.migutext).performClick();
+		controller.get().findViewById(R.id.home_new).performClick();
+		HomeActivity home = controller.recreate().get();
+		home.findViewById(R.id.maintext).performClick();
+		waitFor(() -> rows(home, R.id.pull_refresh_list).getAdapter() != null
+				&& rows(home, R.id.pull_refresh_list).getAdapter().getCount() == 15);
+		home.findViewById(R.id.migutext).performClick();
+		home.findViewById(R.id.home_new).performClick();
+		assertEquals(2, ((ViewPager) home.findViewById(R.id.id_vp)).getCurrentItem());
 	}
 
 	@Test

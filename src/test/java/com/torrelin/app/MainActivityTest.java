@@ -1,10 +1,12 @@
 package com.torrelin.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -13,10 +15,14 @@ import android.widget.TextView;
 
 import com.cmsc.cmmusic.init.InitCmmInterface;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
@@ -24,9 +30,12 @@ public class MainActivityTest extends AppTestBase {
 	private static MainActivity start(String simOperator) {
 		AppContext app = login();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> rows(main, R.id.pull_refresh_list).getAdapter().getCount() > 0);
-		return main;
+		return shown(Robolectric.buildActivity(MainActivity.class).setup()).get();
+	}
+
+	private static ActivityController<MainActivity> shown(ActivityController<MainActivity> controller) {
+		waitFor(() -> rows(controller.get(), R.id.pull_refresh_list).getAdapter().getCount() > 0);
+		return controller;
 	}
 
 	@Test
@@ -57,5 +66,25 @@ public class MainActivityTest extends AppTestBase {
 		clickRow(main, R.id.pull_refresh_list, 2);
 		waitForPlaying(main, url("/files/song.mp3?id=3"));
 		assertEquals("欢乐广场", ((TextView) main.findViewById(R.id.musicname)).getText().toString());
+	}
+
+	@Test
+	public void outerLinkRowPlaysOffTheMainThreadAndSavedSongPausesResumesAndStops() throws Exception {
+		MainActivity main = start("46001");
+		List<Thread> preparing = preparingThreads();
+		clickRow(main, R.id.pull_refresh_list, 3);
+		waitForPlaying(main, url("/files/song.mp3?id=4"));
+		assertFalse(preparing.contains(Thread.currentThread()));
+
+		ActivityController<MainActivity> again = shown(Robolectric.buildActivity(MainActivity.class).setup());
+		again.get().findViewById(R.id.search).performClick();
+		shadowOf(again.get()).receiveResult(shadowOf(again.get()).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		View play = again.get().findViewById(R.id.btn_play2);
+		play.performClick();
+		waitForPlaying(again.get(), url("/files/song.mp3?id=4"));
+		play.performClick();
+		play.performClick();
+		assertEquals(ShadowMediaPlayer.State.STARTED, player(again.get()).getState());
+		destroyWhilePlaying(again);
 	}
 }

@@ -61,7 +61,7 @@ public class RingOrderTest extends AppTestBase {
 		home.BuyFullRing("6001", "春风十里舞");
 		waitFor(() -> queued(home) == 1);
 		DownloadManager.Request request = shadowOf((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
-		assertEquals("春风十里舞(振铃).mp3", shadowOf(request).getTitle());
+		assertEquals("春风十里舞(全曲).mp3", shadowOf(request).getTitle());
 		assertEquals(url("/files/song.mp3?id=6001"), shadowOf(request).getUri().toString());
 	}
 
@@ -81,5 +81,9 @@ public class RingOrderTest extends AppTestBase {
 		waitFor(() -> queued(home) == 1);
 		DownloadManager.Request request = shadowOf((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
 		assertEquals("山水情歌(振铃).mp3", shadowOf(request).getTitle());
+		adapter.BuyFullRing("6002", "山水情歌");
+		waitFor(() -> queued(home) == 2);
+		request = shadowOf((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(1);
+		assertEquals("山水情歌(全曲).mp3", shadowOf(request).getTitle());
 	}
 }

@@ -44,6 +44,13 @@ public class SetingActivityTest extends AppTestBase {
 	@After
 	public void serverVersion() {
 		MusicServer.instance.data.getJSONObject("version").put("vercode", "2");
+		MusicServer.instance.data.getJSONObject("version").put("downloadurl", "/files/TorreLin.apk");
+	}
+
+	private static AlertDialog updateDialog(SetingActivity seting) {
+		seting.findViewById(R.id.rl_upload).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	@Test
@@ -101,9 +108,7 @@ public class SetingActivityTest extends AppTestBase {
 	public void newerVersionDownloadsThePackageAndOpensTheInstaller() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SetingActivity seting = open();
-		seting.findViewById(R.id.rl_upload).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		AlertDialog dialog = updateDialog(seting);
 		assertEquals("新版本：修复已知问题", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> shadowOf(seting).peekNextStartedActivity() != null);
@@ -112,5 +117,23 @@ public class SetingActivityTest extends AppTestBase {
 		File apk = new File(Environment.getExternalStorageDirectory(), "download/TorreLin.apk");
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertEquals(22, apk.length());
+	}
+
+	@Test
+	public void updateFinishesAfterAnEarlierDownloadWasCancelled() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MusicServer.instance.data.getJSONObject("version").put("downloadurl", "/files/missing.apk");
+		SetingActivity seting = open();
+		AlertDialog update = updateDialog(seting);
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestDialog() != update);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+
+		MusicServer.instance.data.getJSONObject("version").put("downloadurl", "/files/TorreLin.apk");
+		shadowOf(seting).clearNextStartedActivities();
+		updateDialog(seting).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(seting).peekNextStartedActivity() != null);
+		assertEquals(22, new File(Environment.getExternalStorageDirectory(), "download/TorreLin.apk").length());
 	}
 }

@@ -14,10 +14,11 @@ public class Constants {
 	public static final Boolean MobileLogin = true;
 	
 	/**
-	 * Base address for every URL built below. Changing it moves all endpoints at once. The system
-	 * property torrelin.server points it at another server.
+	 * Base address for every URL built below. Changing it moves all endpoints at once. It is HTTPS,
+	 * since the login sends the account through it. The system property torrelin.server points it
+	 * at another server.
 	 */
-	public static final String ServerURL = System.getProperty("torrelin.server", "http://203.0.113.10:8080/torrelin/a");
+	public static final String ServerURL = System.getProperty("torrelin.server", "https://203.0.113.10:8080/torrelin/a");
 	
 	public static final String BaiduSong = System.getProperty("torrelin.songlinks", "http://music.baidu.com/data/music/links?songIds=");
 	

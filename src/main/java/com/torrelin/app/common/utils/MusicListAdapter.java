@@ -44,8 +44,6 @@ public class MusicListAdapter extends BaseAdapter {
 
 	private int mWidth;
 
-    private String MusicName;
-	
 	private DownloadManager mgr = null;
 	
 	 private Handler mHandler = new Handler();
@@ -221,9 +219,8 @@ public class MusicListAdapter extends BaseAdapter {
             Toast.makeText(mContext, "歌曲ID为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The song name is kept in a field so the async callback can read it. If a second order
-        // starts before the first callback runs, both downloads use the later name.
-        MusicName = songName;
+        // Each order keeps its own song name for its async callback.
+        final String MusicName = songName;
 
         VibrateRingManagerInterface.queryVibrateRingDownloadUrl(mContext,
                 musicId, new CMMusicCallback<OrderResult>() {
@@ -272,7 +269,7 @@ public class MusicListAdapter extends BaseAdapter {
             Toast.makeText(mContext, "歌曲ID为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        MusicName = songName;
+        final String MusicName = songName;
 
         FullSongManagerInterface.getFullSongDownloadUrl(mContext, musicId,
                 new CMMusicCallback<OrderResult>() {
@@ -291,7 +288,7 @@ public class MusicListAdapter extends BaseAdapter {
                                     mHandler.post(new Runnable() {
 										@Override
 										public void run() {
-											startDownload(urs,MusicName+"(振铃)",MusicName);
+											startDownload(urs,MusicName+"(全曲)",MusicName);
 										}
 									});
                                 }
