@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ListView;
@@ -19,11 +20,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -41,6 +44,12 @@ public abstract class AppTestBase {
 	@Before
 	public void mediaLength() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(125000, 0));
+	}
+
+	/** Lets the loads that show a loading dialog answer, so none answers into the next test. */
+	@After
+	public void waitForLoads() {
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	static void waitFor(BooleanSupplier condition) {

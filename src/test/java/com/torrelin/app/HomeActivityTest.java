@@ -163,6 +163,7 @@ public class HomeActivityTest extends AppTestBase {
 		ActivityController<HomeActivity> controller = homeController();
 		controller.get().findViewById(R.id.migutext).performClick();
 		controller.get().findViewById(R.id.home_new).performClick();
+		waitForLoads();
 		HomeActivity home = controller.recreate().get();
 		home.findViewById(R.id.maintext).performClick();
 		waitFor(() -> rows(home, R.id.pull_refresh_list).getAdapter() != null
