@@ -34,7 +34,10 @@ public class SetingActivityTest extends AppTestBase {
 
 	private static SetingActivity open() {
 		login();
-		return Robolectric.buildActivity(SetingActivity.class).setup().get();
+		SetingActivity seting = Robolectric.buildActivity(SetingActivity.class).setup().get();
+		// The login's start of the home screen is not one of this screen's.
+		shadowOf(seting).clearNextStartedActivities();
+		return seting;
 	}
 
 	private static String started(SetingActivity seting) {
@@ -131,7 +134,6 @@ public class SetingActivityTest extends AppTestBase {
 		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
 
 		MusicServer.instance.data.getJSONObject("version").put("downloadurl", "/files/TorreLin.apk");
-		shadowOf(seting).clearNextStartedActivities();
 		updateDialog(seting).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> shadowOf(seting).peekNextStartedActivity() != null);
 		assertEquals(22, new File(Environment.getExternalStorageDirectory(), "download/TorreLin.apk").length());
