@@ -375,7 +375,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
         boolean isFirstRun = (boolean) spHelper.getBoolean("isFirstRun", true);
         // 判断是不是第一次运行
         if (isFirstRun){
-        	musicname.setVisibility(0);
+        	musicname.setVisibility(View.VISIBLE);
         	musicname.setText("选择歌曲开始播放");
             position_tv2.setVisibility(View.INVISIBLE);
             duration_tv2.setVisibility(View.INVISIBLE);
@@ -388,7 +388,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
             	imageurl = spHelper.getString("imageUrl", "");
             }
             if(StringUtils.isNotEmpty(spHelper.getString("songName", ""), true)){
-            	musicname.setVisibility(0);
+            	musicname.setVisibility(View.VISIBLE);
             	musicname.setText(spHelper.getString("songName", ""));
             	songname = spHelper.getString("songName", "");
             } else {
@@ -510,7 +510,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
     	mp.start(); // 开始播放  
     	// 把图片，音乐名称，以及播放地址保存到首选项中
 		putMusicInfo(imageurl,songname,downloadurl);
-        musicname.setVisibility(0);
+        musicname.setVisibility(View.VISIBLE);
         position_tv2.setVisibility(View.VISIBLE);
         duration_tv2.setVisibility(View.VISIBLE);
         line.setVisibility(View.VISIBLE);

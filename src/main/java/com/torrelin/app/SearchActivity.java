@@ -125,8 +125,8 @@ public class SearchActivity extends Activity {
 				setSearchItems(musicinfo.get("musicname"));
 				Intent intent = new Intent();
 				intent.putExtra("songinfo", (Serializable) musicinfo);
-				SearchActivity.this.setResult(-1, intent);
-				SearchActivity.this.finish();
+				setResult(RESULT_OK, intent);
+				finish();
 			}
 		});
 	}
