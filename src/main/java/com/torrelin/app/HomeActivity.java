@@ -372,7 +372,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
     	// The same preference file and keys are written by putMusicInfo, so the names must stay in
     	// step.
     	SharedPreferencesHelper spHelper = new SharedPreferencesHelper(context,"musicinitdate");
-        boolean isFirstRun = (boolean) spHelper.getBoolean("isFirstRun", true);
+        boolean isFirstRun = spHelper.getBoolean("isFirstRun", true);
         // 判断是不是第一次运行
         if (isFirstRun){
         	musicname.setVisibility(View.VISIBLE);
@@ -624,7 +624,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
                 // A failed lookup clears the URL, so the play button cannot replay the previous
                 // song.
                 downloadurl = null;
-                Toast.makeText(HomeActivity.this.context, "网络异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onFinish() {
@@ -639,7 +639,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
     public SongInfo FromJsontoSongInfo(String jsonstr){
     	SongInfo songInfo = null;
     	try {
-    		songInfo = (SongInfo)JSON.parseObject(jsonstr, SongInfo.class);
+    		songInfo = JSON.parseObject(jsonstr, SongInfo.class);
     	} catch(Exception e){
     	
     	}
@@ -735,7 +735,6 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
     	if(StringUtils.isEmpty(musicID, true)){
     		Toast.makeText(context, "歌曲ID为空", Toast.LENGTH_SHORT).show();
     	}else{
-    		final String MusicName = songName;
     		VibrateRingManagerInterface.queryVibrateRingDownloadUrl(context,musicID,new CMMusicCallback<OrderResult>(){
 				@Override
 				public void operationResult(OrderResult orderResult) {
@@ -752,7 +751,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
 							    mHandler.post(new Runnable(){
 							    @Override
 								public void run() {
-									startDownload(urs,MusicName+"(振铃)",MusicName);
+									startDownload(urs,songName+"(振铃)",songName);
 								}
 							});	
 						}
@@ -775,7 +774,6 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
     	if(StringUtils.isEmpty(musicID, true)){
     		Toast.makeText(context, "歌曲ID为空", Toast.LENGTH_SHORT).show();
     	}else{
-    		final String MusicName = songName;
     		FullSongManagerInterface.getFullSongDownloadUrl(context,musicID,new CMMusicCallback<OrderResult>(){
 				@Override
 				public void operationResult(OrderResult orderResult) {
@@ -790,7 +788,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
 								mHandler.post(new Runnable(){
 							        @Override
 									public void run() {
-								    	startDownload(urs,MusicName+"(全曲)",MusicName);
+								    	startDownload(urs,songName+"(全曲)",songName);
 								     }
 							     });	
 						   }

@@ -119,10 +119,10 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 		btn_play2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (MainActivity.this.mediaPlayer != null) {
-					if (MainActivity.this.mediaPlayer.isPlaying()) {
+				if (mediaPlayer != null) {
+					if (mediaPlayer.isPlaying()) {
 						btn_play2.setImageResource(R.drawable.ic_pause);
-						MainActivity.this.mediaPlayer.pause();
+						mediaPlayer.pause();
 					} else {
 						btn_play2.setImageResource(R.drawable.ic_play);
 						// On the first play after launch nothing has been prepared yet, so the
@@ -136,7 +136,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 								}
 							}).start();
 						} else {
-							MainActivity.this.mediaPlayer.start();
+							mediaPlayer.start();
 							// A resumed track needs the progress loop restarted, because the loop
 							// ends once the player stops playing.
 							new Thread(updateThread).start();
@@ -166,7 +166,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						String label = CommonUtil
-								.getCurrentTime(MainActivity.this.context);
+								.getCurrentTime(context);
 						refreshView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel(label);
 						new Thread(runnable1).start();
@@ -393,8 +393,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 					// failed parse plays nothing.
 					if (songInfo != null
 							&& !songInfo.getData().getSongList().isEmpty()) {
-						SongList songList = (SongList) songInfo.getData().getSongList()
-								.get(0);
+						SongList songList = songInfo.getData().getSongList().get(0);
 						downloadurl = songList.getSongLink();
 						// The blocking prepare runs on a worker thread, as on every other path.
 						new Thread(new Runnable() {
@@ -577,10 +576,6 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-
-		if (this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-			int ori = this.getResources().getConfiguration().orientation;
-		}
 	}
 
 	public void onSearch(View v) {

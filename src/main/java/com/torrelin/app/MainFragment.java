@@ -292,12 +292,11 @@ public class MainFragment extends LazyLoadFragment{
                     // The callback fires only when the reply parsed and holds at least one song.
                     // Otherwise nothing is played and no message is shown.
                     if (songinfo != null && songinfo.getData() != null && !songinfo.getData().getSongList().isEmpty()) {
-                        List<SongList> ss = songinfo.getData().getSongList();
-                        SongList sss = ss.get(0);
+                        SongList songList = songinfo.getData().getSongList().get(0);
 
-                        downloadurl = sss.getSongLink();
-                        songname = sss.getSongName();
-                        imageurl = sss.getSongPicBig();
+                        downloadurl = songList.getSongLink();
+                        songname = songList.getSongName();
+                        imageurl = songList.getSongPicBig();
 
                         frgcallback.ResultMusicUrl(downloadurl, imageurl, songname, copyrightid);
 

@@ -168,7 +168,7 @@ public class SearchActivity extends Activity {
 			itemTextView = (TextView) findViewById(R.id.item5);
 			break;
 		}
-		lableText = (String) itemTextView.getText();
+		lableText = itemTextView.getText().toString();
 		if (StringUtils.isNotEmpty(lableText, true)) {
 			maps = new ArrayList<Map<String, String>>();
 			mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
@@ -281,9 +281,8 @@ public class SearchActivity extends Activity {
 	};
 	
 	private void SearchMusicInfo(String editvalus) {
-		String label = Constants.getSomeMusic();
 		String sessionID = context.getSessionID();
-		label = new StringBuilder(String.valueOf(label)).append("JSESSIONID=").append(sessionID).append("?_ajax=true").append("&musicinfo=").append(Uri.encode(editvalus)).toString();
+		String label = Constants.getSomeMusic() + "JSESSIONID=" + sessionID + "?_ajax=true" + "&musicinfo=" + Uri.encode(editvalus);
 		HttpRequest.get(label, new JsonArrayHttpRequestCallback() {
 			@Override
 			public void onSuccess(JSONArray jsonArray) {

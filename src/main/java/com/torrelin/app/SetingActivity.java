@@ -127,9 +127,8 @@ public class SetingActivity extends Activity {
 	}
 
 	public void getServerVersionCode() {
-		String label = Constants.getVerCode();
 		String sessionID = context.getSessionID();
-		label = new StringBuilder(String.valueOf(label)).append("JSESSIONID=").append(sessionID).toString();
+		String label = Constants.getVerCode() + "JSESSIONID=" + sessionID;
 		HttpRequest.get(label, new JsonHttpRequestCallback() {
 			@Override
 			public void onSuccess(JSONObject jsonObject) {

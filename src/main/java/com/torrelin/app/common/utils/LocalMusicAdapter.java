@@ -103,7 +103,7 @@ public class LocalMusicAdapter extends BaseAdapter {
 		});
 		
 		
-		String singername = (String)maps.get(position).get("singername");
+		String singername = maps.get(position).get("singername");
 		// A null or empty singer name falls back to the "未知歌手" label.
 		if(singername == null || singername.equals(""))
 		{

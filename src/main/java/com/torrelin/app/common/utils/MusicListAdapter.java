@@ -132,7 +132,7 @@ public class MusicListAdapter extends BaseAdapter {
 		
 		
 		
-		String singername = (String)maps.get(position).get("author");
+		String singername = maps.get(position).get("author");
 		// A null or empty author falls back to the "未知歌手" label.
 		if(singername == null || singername.equals(""))
 		{
@@ -144,7 +144,7 @@ public class MusicListAdapter extends BaseAdapter {
 		
 		
 		//显示歌曲名称
-		viewHolder.song_name.setText((String)maps.get(position).get("songname"));
+		viewHolder.song_name.setText(maps.get(position).get("songname"));
 		return convertView;
 	}
 
@@ -219,9 +219,6 @@ public class MusicListAdapter extends BaseAdapter {
             Toast.makeText(mContext, "歌曲ID为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Each order keeps its own song name for its async callback.
-        final String MusicName = songName;
-
         VibrateRingManagerInterface.queryVibrateRingDownloadUrl(mContext,
                 musicId, new CMMusicCallback<OrderResult>() {
 
@@ -244,7 +241,7 @@ public class MusicListAdapter extends BaseAdapter {
                                     mHandler.post(new Runnable() {
 										@Override
 										public void run() {
-											startDownload(urs,MusicName+"(振铃)",MusicName);
+											startDownload(urs,songName+"(振铃)",songName);
 										}
 									});
                                 }
@@ -269,8 +266,6 @@ public class MusicListAdapter extends BaseAdapter {
             Toast.makeText(mContext, "歌曲ID为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        final String MusicName = songName;
-
         FullSongManagerInterface.getFullSongDownloadUrl(mContext, musicId,
                 new CMMusicCallback<OrderResult>() {
 
@@ -288,7 +283,7 @@ public class MusicListAdapter extends BaseAdapter {
                                     mHandler.post(new Runnable() {
 										@Override
 										public void run() {
-											startDownload(urs,MusicName+"(全曲)",MusicName);
+											startDownload(urs,songName+"(全曲)",songName);
 										}
 									});
                                 }
