@@ -106,7 +106,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
     // 上下文消息
   	 private Handler mHandler = new Handler();
   	// 上下文消息
-   	 private Handler FHandler = new Handler();
+   	 private Handler progressHandler = new Handler();
   	
   	// 违法音乐按钮内容
   	 private String[] items = new String[] {"订购彩铃","订购振铃","订购全曲"};
@@ -175,11 +175,11 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
 	 * positions.
 	 */
 	private void initDatas() {
-		MainFragment mCon1 = new MainFragment(context);
-		mTabContents.add(mCon1);
+		MainFragment mainFragment = new MainFragment(context);
+		mTabContents.add(mainFragment);
 		mFragmentTitle.add("mainFragment");
-		MiguFragment mCon2 = new MiguFragment(context,this);
-		mTabContents.add(mCon2);
+		MiguFragment miguFragment = new MiguFragment(context,this);
+		mTabContents.add(miguFragment);
 		mFragmentTitle.add("miguFragment");
 
 		mAdapter = new FragPageAdapter(getSupportFragmentManager(), mTabContents,mFragmentTitle);  
@@ -291,7 +291,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
   	
     private void initCmccMusic(){
     	 Log.i("initCmccMusic begin", "Starting......" );
-	  	 new Thread(new T1()).start();
+	  	 new Thread(new InitMusicThread()).start();
 	  	 Log.i("initCmccMusic end", "End" );
     }
     
@@ -299,7 +299,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
      * A Looper is prepared so the SDK init can create handlers on this thread. loop() blocks, so
      * the thread keeps running.
      */
-    class T1 extends Thread{
+    class InitMusicThread extends Thread{
   	   @Override
   	   public void run() {
   	         super.run();
@@ -441,7 +441,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
 	protected void onDestroy() {
     	// The progress poll is dropped, then the player is released before super.onDestroy and set
     	// to null.
-    	FHandler.removeCallbacks(updateThread);
+    	progressHandler.removeCallbacks(updateThread);
     	if (mediaPlayer!=null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -535,7 +535,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
 	        // 获得歌曲现在播放位置并设置成播放进度条的值
 		    if(mediaPlayer.isPlaying()){
 			   seekBar.setProgress(mediaPlayer.getCurrentPosition());
-			   FHandler.postDelayed(updateThread, 100);
+			   progressHandler.postDelayed(updateThread, 100);
 		    }
 		 }
 	};
@@ -649,9 +649,9 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
     /***
      * 播放网络音频
      * 
-     * @param videoUrl
+     * @param musicUrl
      */
-    private synchronized void playNet(String videoUrl) {
+    private synchronized void playNet(String musicUrl) {
         // reset() is needed because the player may be playing, paused or failed. prepare() is
         // synchronous, and onPrepared then starts playback. Worker threads take turns, so two
         // picks never prepare the player at once. The failure toast is posted to mHandler
@@ -660,7 +660,7 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
             // 重置多媒体
         	mediaPlayer.reset();
             // 设置播放音频的路径
-        	mediaPlayer.setDataSource(videoUrl);
+        	mediaPlayer.setDataSource(musicUrl);
             // 准备播放
         	mediaPlayer.prepare();
             // 不循环播放
@@ -744,14 +744,14 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
 						// "000000" counts as success. The download is posted to mHandler so it is
 						// enqueued from that handler's thread.
 						if (resCode != null && resCode.equals("000000")) {
-							String urs = orderResult.getDownUrl();
+							String downUrl = orderResult.getDownUrl();
 							
 							// An empty download URL starts nothing.
-							if(!urs.equals("")){
+							if(!downUrl.equals("")){
 							    mHandler.post(new Runnable(){
 							    @Override
 								public void run() {
-									startDownload(urs,songName+"(振铃)",songName);
+									startDownload(downUrl,songName+"(振铃)",songName);
 								}
 							});	
 						}
@@ -783,12 +783,12 @@ public class HomeActivity extends FragmentActivity implements SeekBar.OnSeekBarC
 						// Same success code as the vibrate-ring order. An empty URL starts no
 						// download.
 						if (resCode != null && resCode.equals("000000")) {
-							String urs = orderResult.getDownUrl();
-							if(!urs.equals("")){
+							String downUrl = orderResult.getDownUrl();
+							if(!downUrl.equals("")){
 								mHandler.post(new Runnable(){
 							        @Override
 									public void run() {
-								    	startDownload(urs,songName+"(全曲)",songName);
+								    	startDownload(downUrl,songName+"(全曲)",songName);
 								     }
 							     });	
 						   }

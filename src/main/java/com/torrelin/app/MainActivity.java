@@ -58,7 +58,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 	private MediaPlayer mediaPlayer;
 	private SeekBar seekBar;
 	private Handler mHandler = new Handler();
-	private Handler FHandler = new Handler();// 内部循环使用
+	private Handler progressHandler = new Handler();// 内部循环使用
 	private TextView position_tv2;
 	private String downloadurl = "";
 	private Boolean isLastItem = false;
@@ -156,7 +156,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 				"加载中...");
 
 		// 启动线程加载数据
-		new Thread(runnable).start();
+		new Thread(loadRunnable).start();
 
 		musicadapter = new MusicListAdapter(maps, this, true);
 		mPullRefreshListView.setAdapter(musicadapter);
@@ -169,7 +169,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 								.getCurrentTime(context);
 						refreshView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel(label);
-						new Thread(runnable1).start();
+						new Thread(loadMoreRunnable).start();
 					}
 				});
 
@@ -224,14 +224,14 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 		overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	}
 
-	Runnable runnable = new Runnable() {
+	Runnable loadRunnable = new Runnable() {
 		@Override
 		public void run() {
 			initMusicList();
 		}
 	};
 
-	Runnable runnable1 = new Runnable() {
+	Runnable loadMoreRunnable = new Runnable() {
 		@Override
 		public void run() {
 			PulltoRefreshDown();
@@ -479,12 +479,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 	}
 
 	// 播放网络音频
-	private synchronized void playNet(String videoUrl) {
+	private synchronized void playNet(String musicUrl) {
 		try {
 			// reset() brings the player back to the idle state, which setDataSource requires
 			// whether or not a track was loaded before.
 			mediaPlayer.reset();
-			mediaPlayer.setDataSource(videoUrl);// 多媒体文件的位置
+			mediaPlayer.setDataSource(musicUrl);// 多媒体文件的位置
 			// This is the blocking prepare, which is why every caller runs this method on a new
 			// thread rather than on the UI thread, one thread at a time; onPrepared then starts
 			// playback.
@@ -533,7 +533,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 			// again.
 			if (mediaPlayer.isPlaying()) {
 				seekBar.setProgress(mediaPlayer.getCurrentPosition());
-				FHandler.postDelayed(updateThread, 100);
+				progressHandler.postDelayed(updateThread, 100);
 			}
 		}
 	};
@@ -543,12 +543,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar1, int progress,
+	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// The position label follows the seek bar, whose range is the track length in milliseconds
 		// set in onPrepared.
 		position_tv2.setText(StringUtils.getDuration(progress));
-		seekBar1.setProgress(progress);
+		seekBar.setProgress(progress);
 	}
 
 	@Override
@@ -556,16 +556,16 @@ public class MainActivity extends Activity implements MediaPlayer.OnBufferingUpd
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar seekBar1) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Seeking happens only when the user lets go of the bar, not on every progress change.
-		mediaPlayer.seekTo(seekBar1.getProgress());
+		mediaPlayer.seekTo(seekBar.getProgress());
 	}
 
 	@Override
 	protected void onDestroy() {
 		// The progress poll is dropped, and the player is released and set to null so its native
 		// resources are freed and the play button's null check skips it afterwards.
-		FHandler.removeCallbacks(updateThread);
+		progressHandler.removeCallbacks(updateThread);
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;

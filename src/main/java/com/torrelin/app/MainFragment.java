@@ -98,11 +98,11 @@ public class MainFragment extends LazyLoadFragment{
     private void initMusicList(){
 
         //首页请求参数
-        String BaiduMusicUrl = Constants.getMusicUrl();
+        String musicUrl = Constants.getMusicUrl();
         String sessionID = context.getSessionID();
 
         // 组装url
-        String url = BaiduMusicUrl+"JSESSIONID="+sessionID+"?_ajax=true"+"&beginRow="+Integer.toString(page);
+        String url = musicUrl+"JSESSIONID="+sessionID+"?_ajax=true"+"&beginRow="+Integer.toString(page);
 
         // Both onFailure and onFinish close the dialog. closeDialog must therefore tolerate being
         // called twice.
@@ -191,11 +191,11 @@ public class MainFragment extends LazyLoadFragment{
      */
     private void PulltoRefreshDown() {
         //首页请求参数
-        String BaiduMusicUrl = Constants.getMusicUrl();
+        String musicUrl = Constants.getMusicUrl();
         String sessionID = context.getSessionID();
 
         // 组装url
-        String url = BaiduMusicUrl+"JSESSIONID="+sessionID+"?_ajax=true"+"&beginRow="+Integer.toString(page);
+        String url = musicUrl+"JSESSIONID="+sessionID+"?_ajax=true"+"&beginRow="+Integer.toString(page);
 
         HttpRequest.get(url, new JsonArrayHttpRequestCallback() {
             @Override
@@ -323,13 +323,13 @@ public class MainFragment extends LazyLoadFragment{
      * Returns null on any parse error, so callers must check for null.
      */
     public SongInfo FromJsontoSongInfo(String jsonstr) {
-        SongInfo singInfo = null;
+        SongInfo songInfo = null;
         try {
-            singInfo = JSON.parseObject(jsonstr, SongInfo.class);
+            songInfo = JSON.parseObject(jsonstr, SongInfo.class);
         } catch (Exception e) {
 
         }
-        return singInfo;
+        return songInfo;
     }
 
     /**
@@ -361,7 +361,7 @@ public class MainFragment extends LazyLoadFragment{
         // 弹出加载动画
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(homeActivity, "加载中...");
         //开启新的线程获取网络数据
-        new Thread(runnable).start();
+        new Thread(loadRunnable).start();
 
         //数据适配器与listview绑定
         musicadapter = new MusicListAdapter(maps, context, true);
@@ -379,7 +379,7 @@ public class MainFragment extends LazyLoadFragment{
                 //设置刷新完成后显示的日期文本
                 startLabels.setLastUpdatedLabel(date);
                 //开启新的线程获取网络数据
-                new Thread(runnable1).start();
+                new Thread(loadMoreRunnable).start();
             }
         });
 
@@ -450,7 +450,7 @@ public class MainFragment extends LazyLoadFragment{
     /**
      * These wrappers run the request builders off the UI thread.
      */
-    Runnable runnable = new Runnable() {
+    Runnable loadRunnable = new Runnable() {
         @Override
         public void run() {
             initMusicList();
@@ -458,7 +458,7 @@ public class MainFragment extends LazyLoadFragment{
     };
 
 
-    Runnable runnable1 = new Runnable() {
+    Runnable loadMoreRunnable = new Runnable() {
         @Override
         public void run() {
             PulltoRefreshDown();

@@ -38,18 +38,18 @@ public class MiguFragment extends BaseFragment implements View.OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		homeActivity = (HomeActivity) getParentActivity();
 		// Inflate the layout for this fragment
-		View contextview=inflater.inflate(R.layout.activity_frmigu, container, false);
-		FrameLayout home_new = (FrameLayout) contextview
+		View contentView=inflater.inflate(R.layout.activity_frmigu, container, false);
+		FrameLayout home_new = (FrameLayout) contentView
 				.findViewById(R.id.home_new);
-		FrameLayout home_ring = (FrameLayout) contextview
+		FrameLayout home_ring = (FrameLayout) contentView
 				.findViewById(R.id.home_ring);
-		FrameLayout home_rank = (FrameLayout) contextview
+		FrameLayout home_rank = (FrameLayout) contentView
 				.findViewById(R.id.home_rank);
-		FrameLayout home_jd = (FrameLayout) contextview
+		FrameLayout home_jd = (FrameLayout) contentView
 				.findViewById(R.id.home_jd);
-		FrameLayout home_mysong = (FrameLayout) contextview
+		FrameLayout home_mysong = (FrameLayout) contentView
 				.findViewById(R.id.home_mysong);
-		FrameLayout home_download = (FrameLayout) contextview
+		FrameLayout home_download = (FrameLayout) contentView
 				.findViewById(R.id.home_download);
 
 
@@ -63,12 +63,12 @@ public class MiguFragment extends BaseFragment implements View.OnClickListener{
 
 		// The slideshow needs the activity, its fragment manager and the app context before it is
 		// shown.
-		SlideShowView slideShowView = (SlideShowView) contextview.findViewById(R.id.slideshowView);
+		SlideShowView slideShowView = (SlideShowView) contentView.findViewById(R.id.slideshowView);
 		slideShowView.setActivity(homeActivity);
 		slideShowView.setFm(homeActivity.getSupportFragmentManager());
 		slideShowView.setAppContext(context);
 		
-		return contextview;
+		return contentView;
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class SearchActivity extends Activity {
 	private ListView mListView;
 	private RelativeLayout listsearch;
 	private LocalMusicAdapter musicadapter;
-	private String lableText;
+	private String searchText;
 	private Dialog mWeiboDialog;
 	private RelativeLayout flowLayout;
 	private Handler mHandler = new Handler();
@@ -104,11 +104,11 @@ public class SearchActivity extends Activity {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SearchActivity.this.getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
-					lableText = searchedit.getText().toString();
-					if (StringUtils.isNotEmpty(lableText, true)) {
+					searchText = searchedit.getText().toString();
+					if (StringUtils.isNotEmpty(searchText, true)) {
 						maps = new ArrayList<Map<String, String>>();
 						mWeiboDialog = WeiboDialogUtils.createLoadingDialog(SearchActivity.this, "加载中...");
-						new Thread(runnable).start();
+						new Thread(searchRunnable).start();
 						musicadapter = new LocalMusicAdapter(maps, context,true);
 						mListView.setAdapter(musicadapter);
 						flowLayout.setVisibility(View.GONE);
@@ -120,8 +120,8 @@ public class SearchActivity extends Activity {
 		});
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				Map<String, String> musicinfo = maps.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Map<String, String> musicinfo = maps.get(position);
 				setSearchItems(musicinfo.get("musicname"));
 				Intent intent = new Intent();
 				intent.putExtra("songinfo", (Serializable) musicinfo);
@@ -132,11 +132,11 @@ public class SearchActivity extends Activity {
 	}
 
 	public void onSearch(View v) {
-		lableText = searchedit.getText().toString();
-		if (StringUtils.isNotEmpty(lableText, true)) {
+		searchText = searchedit.getText().toString();
+		if (StringUtils.isNotEmpty(searchText, true)) {
 			maps = new ArrayList<Map<String, String>>();
 			mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
-			new Thread(runnable).start();
+			new Thread(searchRunnable).start();
 			musicadapter = new LocalMusicAdapter(maps, context,true);
 			mListView.setAdapter(musicadapter);
 			flowLayout.setVisibility(View.GONE);
@@ -168,11 +168,11 @@ public class SearchActivity extends Activity {
 			itemTextView = (TextView) findViewById(R.id.item5);
 			break;
 		}
-		lableText = itemTextView.getText().toString();
-		if (StringUtils.isNotEmpty(lableText, true)) {
+		searchText = itemTextView.getText().toString();
+		if (StringUtils.isNotEmpty(searchText, true)) {
 			maps = new ArrayList<Map<String, String>>();
 			mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "加载中...");
-			new Thread(runnable).start();
+			new Thread(searchRunnable).start();
 			musicadapter = new LocalMusicAdapter(maps, context,true);
 			mListView.setAdapter(musicadapter);
 			flowLayout.setVisibility(View.GONE);
@@ -273,17 +273,17 @@ public class SearchActivity extends Activity {
 		spHelper.putString("item5", musicItems.get("item5"));
 	}
 	
-	Runnable runnable = new Runnable() {
+	Runnable searchRunnable = new Runnable() {
 		@Override
 		public void run() {
-			SearchMusicInfo(lableText);
+			SearchMusicInfo(searchText);
 		}
 	};
 	
-	private void SearchMusicInfo(String editvalus) {
+	private void SearchMusicInfo(String keyword) {
 		String sessionID = context.getSessionID();
-		String label = Constants.getSomeMusic() + "JSESSIONID=" + sessionID + "?_ajax=true" + "&musicinfo=" + Uri.encode(editvalus);
-		HttpRequest.get(label, new JsonArrayHttpRequestCallback() {
+		String url = Constants.getSomeMusic() + "JSESSIONID=" + sessionID + "?_ajax=true" + "&musicinfo=" + Uri.encode(keyword);
+		HttpRequest.get(url, new JsonArrayHttpRequestCallback() {
 			@Override
 			public void onSuccess(JSONArray jsonArray) {
 				Log.v("JSONMUSIC == >", jsonArray.toJSONString());

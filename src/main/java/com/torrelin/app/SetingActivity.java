@@ -104,10 +104,10 @@ public class SetingActivity extends Activity {
 	}
 
 	public void onUpload(View v) {
-		new Thread(runnable).start();
+		new Thread(versionRunnable).start();
 	}
 	
-	Runnable runnable = new Runnable() {
+	Runnable versionRunnable = new Runnable() {
 		@Override
 		public void run() {
 			getServerVersionCode();
@@ -128,8 +128,8 @@ public class SetingActivity extends Activity {
 
 	public void getServerVersionCode() {
 		String sessionID = context.getSessionID();
-		String label = Constants.getVerCode() + "JSESSIONID=" + sessionID;
-		HttpRequest.get(label, new JsonHttpRequestCallback() {
+		String url = Constants.getVerCode() + "JSESSIONID=" + sessionID;
+		HttpRequest.get(url, new JsonHttpRequestCallback() {
 			@Override
 			public void onSuccess(JSONObject jsonObject) {
 				if(StringUtils.isNotEmpty(jsonObject.toJSONString(), true)) {

@@ -121,7 +121,7 @@ public class SlideFragment extends BaseFragment implements AdapterView.OnItemCli
 		mWeiboDialog = WeiboDialogUtils.createLoadingDialog(homeActivity, "加载中...");
 		// Loading runs off the UI thread; every path that touches the list or dialog posts back
 		// through mHandler.
-		new Thread(runnable).start();
+		new Thread(loadRunnable).start();
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
@@ -138,11 +138,11 @@ public class SlideFragment extends BaseFragment implements AdapterView.OnItemCli
 		});
 		mPullRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> adapterView, View view, int arg0, long arg1) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
 				context.setIsFirstPlay(false);
 				// Rows are read by the list's click position; maps must hold rows in the same
 				// order the adapter displays them, otherwise a click resolves to another song.
-				Map<String,String> musicinfo = maps.get(arg0);
+				Map<String,String> musicinfo = maps.get(pos);
 				// Only server song-sheet rows set "isouterlink"; rows built from the raw files or
 				// chart queries leave it null, and such rows are not outer links.
 				String isouterlink = musicinfo.get("isouterlink");
@@ -248,7 +248,7 @@ public class SlideFragment extends BaseFragment implements AdapterView.OnItemCli
 	
 	
 
-	Runnable runnable = new Runnable() {
+	Runnable loadRunnable = new Runnable() {
 		public void run() {
 			initMusicList();
 		}
@@ -256,7 +256,7 @@ public class SlideFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	
 	
-	Runnable runnable1 = new Runnable() {
+	Runnable loadMoreRunnable = new Runnable() {
 		public void run() {
 			PulltoRefreshDown();
 		}

@@ -24,8 +24,8 @@ public class FragPageAdapter extends FragmentPagerAdapter{
 		mFrTitle = _mFrTitle;
 	}
 	@Override
-	public Fragment getItem(int arg0) {
-		return mList.get(arg0);
+	public Fragment getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class LocalMusicAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position,View convertView, ViewGroup patent )
+	public View getView(final int position,View convertView, ViewGroup parent )
 	{
 		ViewHolder viewHolder = null;
 		

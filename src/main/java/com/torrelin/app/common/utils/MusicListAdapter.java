@@ -88,7 +88,7 @@ public class MusicListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position,View convertView, ViewGroup patent )
+	public View getView(final int position,View convertView, ViewGroup parent )
 	{
 		ViewHolder viewHolder = null;
 		
@@ -231,17 +231,17 @@ public class MusicListAdapter extends BaseAdapter {
                             if (strResCode != null
                                     && strResCode.equals("000000")) {
 
-                            	final String urs = orderResult.getDownUrl();
+                            	final String downUrl = orderResult.getDownUrl();
                                 // An empty URL skips the download without notice. A null URL
                                 // throws here.
-                                if (!urs.equals("")) {
+                                if (!downUrl.equals("")) {
                                     // Posted through the Handler so startDownload runs on the
                                     // thread that created this adapter, not on the SDK callback
                                     // thread.
                                     mHandler.post(new Runnable() {
 										@Override
 										public void run() {
-											startDownload(urs,songName+"(振铃)",songName);
+											startDownload(downUrl,songName+"(振铃)",songName);
 										}
 									});
                                 }
@@ -278,12 +278,12 @@ public class MusicListAdapter extends BaseAdapter {
                             if (strResCode != null
                                     && strResCode.equals("000000")) {
 
-                            	final String urs = orderResult.getDownUrl();
-                                if (!urs.equals("")) {
+                            	final String downUrl = orderResult.getDownUrl();
+                                if (!downUrl.equals("")) {
                                     mHandler.post(new Runnable() {
 										@Override
 										public void run() {
-											startDownload(urs,songName+"(全曲)",songName);
+											startDownload(downUrl,songName+"(全曲)",songName);
 										}
 									});
                                 }
